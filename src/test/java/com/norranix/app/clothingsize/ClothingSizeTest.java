@@ -67,7 +67,7 @@ public class ClothingSizeTest {
     }
 
     @Test
-    public void eachButtonOpensItsTable() throws Exception {
+    public void eachButtonOpensItsTable() {
         ClothingSize activity = Robolectric.buildActivity(ClothingSize.class).setup().get();
         for (int[] page : PAGES) {
             ListView list = open(activity, page[0]);
@@ -125,6 +125,7 @@ public class ClothingSizeTest {
     public void interstitialIsRequestedAndShownOncePerActivity() {
         ActivityController<ClothingSize> controller = Robolectric.buildActivity(ClothingSize.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ShadowLog.getLogsForTag("PRESAGE").size());
