@@ -276,6 +276,12 @@ public class ClothingSize extends Activity
 		} catch (IOException e) {
 			// On a read error the rows read so far are still shown.
 			e.printStackTrace();
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		MyAdapter adp = new MyAdapter(this, data);
     	lv.setAdapter(adp);
