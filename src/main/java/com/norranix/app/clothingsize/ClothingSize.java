@@ -63,7 +63,7 @@ public class ClothingSize extends Activity
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // get saved favorites
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    favs = settings.getString("favs", ""); 
         // initialize Presage
         Presage.getInstance().setContext(getBaseContext());
@@ -121,7 +121,7 @@ public class ClothingSize extends Activity
     protected void onStop()
     {
       super.onStop();
-   	  SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+   	  SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
    	  SharedPreferences.Editor editor = settings.edit();
    	  // Favorites are written back on every stop, so toggles survive the process being killed;
    	  // commit writes synchronously.
