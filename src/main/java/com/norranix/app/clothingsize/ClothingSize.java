@@ -209,16 +209,16 @@ public class ClothingSize extends Activity
 
     	RelativeLayout ll = (RelativeLayout) getLayoutInflater().inflate(R.layout.viewsize, null);
 
-    	ImageView imv = (ImageView) ll.findViewById(R.id.im_selimage);
+    	ImageView imv = ll.findViewById(R.id.im_selimage);
     	imv.setImageResource(imid);
     	
-    	TextView header = (TextView) ll.findViewById(R.id.tv_header);
+    	TextView header = ll.findViewById(R.id.tv_header);
     	// Header height is matched to the picture's intrinsic height.
     	header.setHeight(imv.getDrawable().getIntrinsicHeight());
     	header.setText(headerid);
 
     	// fill size list
-        final ListView lv = (ListView) ll.findViewById(R.id.lv_sizes);
+        final ListView lv = ll.findViewById(R.id.lv_sizes);
         // Final copy so the anonymous click listener can capture the resource id.
         final int fresid = resid;
         RefreshSizeList(lv, fresid, 0);

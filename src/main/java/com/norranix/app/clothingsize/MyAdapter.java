@@ -58,7 +58,7 @@ public class MyAdapter extends BaseAdapter{
         {
         	if (counter == 0)
         	{
-        		ImageView iv = (ImageView) v.findViewById(R.id.iv_fav);
+        		ImageView iv = v.findViewById(R.id.iv_fav);
         		if (a.equals("1"))
         		{
         		   iv.setImageResource(R.drawable.star);
@@ -73,37 +73,37 @@ public class MyAdapter extends BaseAdapter{
         	TextView text = null;
         	if (counter == 1)
         	{
-        		text = (TextView) v.findViewById(R.id.c1);
+        		text = v.findViewById(R.id.c1);
                 text.setText(a);
         	}
         	if (counter == 2)
         	{
-        		text = (TextView) v.findViewById(R.id.c2);
+        		text = v.findViewById(R.id.c2);
                 text.setText(a);
         	}
         	if (counter == 3)
         	{
-        		text = (TextView) v.findViewById(R.id.c3);
+        		text = v.findViewById(R.id.c3);
                 text.setText(a);
         	}
         	if (counter == 4)
         	{
-        		text = (TextView) v.findViewById(R.id.c4);
+        		text = v.findViewById(R.id.c4);
                 text.setText(a);
         	}
         	if (counter == 5)
         	{
-        		text = (TextView) v.findViewById(R.id.c5);
+        		text = v.findViewById(R.id.c5);
                 text.setText(a);
         	}
         	if (counter == 6)
         	{
-        		text = (TextView) v.findViewById(R.id.c6);
+        		text = v.findViewById(R.id.c6);
                 text.setText(a);
         	}
         	if (counter == 7)
         	{
-        		text = (TextView) v.findViewById(R.id.c7);
+        		text = v.findViewById(R.id.c7);
                 text.setText(a);
         	}
         	counter++;
