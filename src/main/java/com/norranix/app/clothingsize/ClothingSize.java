@@ -290,7 +290,7 @@ public class ClothingSize extends Activity
 
     public void onBackPressed()
     {
-    	if (sizeview == true)
+    	if (sizeview)
     	{
     	   // Re-inflates the dashboard, because the size page replaced it through setContentView.
     	   setContentView(R.layout.dashboard_layout);

@@ -39,8 +39,6 @@ public class MyAdapter extends BaseAdapter{
 
     public View getView(int position, View convertView, ViewGroup parent) {
        
-    	Object obj = objects.get(position);
-       
     	View v = convertView;
         // Reuses a recycled row view when one is given.
         if (v == null) {
@@ -50,7 +48,7 @@ public class MyAdapter extends BaseAdapter{
         }
         
         // first cell is the favorite flag, the rest are column texts
-        String ar[] = obj.toString().split(";");
+        String ar[] = objects.get(position).split(";");
         // Index of the current cell; cells past index 7 are not shown. For example, "1;S;36;90"
         // shows a star, with "S", "36" and "90" in c1 to c3.
         int counter = 0;
