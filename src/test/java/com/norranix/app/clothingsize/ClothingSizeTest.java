@@ -45,7 +45,7 @@ public class ClothingSizeTest {
 
     private static ListView open(ClothingSize activity, int button) {
         activity.findViewById(button).performClick();
-        return (ListView) activity.findViewById(R.id.lv_sizes);
+        return activity.findViewById(R.id.lv_sizes);
     }
 
     private static View row(ListView list, int position) {
@@ -60,7 +60,7 @@ public class ClothingSizeTest {
     public void dashboardShowsTenButtonsWithTheirWords() {
         ClothingSize activity = Robolectric.buildActivity(ClothingSize.class).setup().get();
         for (int[] page : PAGES) {
-            Button button = (Button) activity.findViewById(page[0]);
+            Button button = activity.findViewById(page[0]);
             assertEquals(activity.getString(page[1]), button.getText().toString());
             assertTrue(button.isShown());
         }
@@ -71,7 +71,7 @@ public class ClothingSizeTest {
         ClothingSize activity = Robolectric.buildActivity(ClothingSize.class).setup().get();
         for (int[] page : PAGES) {
             ListView list = open(activity, page[0]);
-            ImageView picture = (ImageView) activity.findViewById(R.id.im_selimage);
+            ImageView picture = activity.findViewById(R.id.im_selimage);
             assertEquals(page[3], shadowOf(picture.getDrawable()).getCreatedFromResId());
             assertEquals(activity.getString(page[1]),
                     ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
